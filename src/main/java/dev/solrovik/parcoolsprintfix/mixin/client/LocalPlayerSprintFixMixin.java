@@ -38,9 +38,8 @@ public abstract class LocalPlayerSprintFixMixin {
     if (psf$oldSprintingFieldUnavailable) return null;
     if (psf$oldSprintingField != null) return psf$oldSprintingField;
     try {
-      // getDeclaredField searches only the runtime class itself, not its superclasses; a miss
-      // disables lookup for good.
-      java.lang.reflect.Field field = player.getClass().getDeclaredField("oldSprinting");
+      // ParCool's mixin declares the field on LocalPlayer itself, not on its subclasses.
+      java.lang.reflect.Field field = LocalPlayer.class.getDeclaredField("oldSprinting");
       field.setAccessible(true);
       psf$oldSprintingField = field;
       return field;
