@@ -1,7 +1,5 @@
 package dev.solrovik.parcoolsprintfix.mixin.client;
 
-import java.lang.reflect.Field;
-
 import net.minecraft.client.player.LocalPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
