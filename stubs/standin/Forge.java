@@ -20,8 +20,9 @@ public class Forge extends ClassLoader {
         if (!a.desc.endsWith("/Inject;")) continue;
         List<?> methods = (List<?>) a.values.get(a.values.indexOf("method") + 1);
         for (MethodNode t : node.methods) {
+          if (!methods.contains(t.name)) continue;
           for (AbstractInsnNode i : t.instructions.toArray()) {
-            if (!methods.contains(t.name) || i.getOpcode() != Opcodes.RETURN) continue;
+            if (i.getOpcode() != Opcodes.RETURN) continue;
             t.instructions.insertBefore(i, new VarInsnNode(Opcodes.ALOAD, 0));
             t.instructions.insertBefore(i, new InsnNode(Opcodes.ACONST_NULL));
             t.instructions.insertBefore(i, new MethodInsnNode(Opcodes.INVOKESPECIAL, node.name, m.name, m.desc));
